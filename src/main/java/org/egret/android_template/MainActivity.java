@@ -25,6 +25,7 @@ public class MainActivity extends Activity {
 	private final String TAG = "MainActivity";
 	private EgretNativeAndroid nativeAndroid;
 	private GameGoogleSignIn googleAcount;
+	private GameAD gameAD;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -69,8 +70,8 @@ public class MainActivity extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 	}
 	private void InitAD(EgretNativeAndroid nativeAndroid){
-		GameAD ad = new GameAD(this,nativeAndroid);
-		ad.initAD();
+		gameAD = new GameAD(this,nativeAndroid);
+		gameAD.initAD();
 	}
 
 	/**
@@ -108,12 +109,14 @@ public class MainActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		nativeAndroid.pause();
+		gameAD.onPause();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
 		nativeAndroid.resume();
+		gameAD.onResume();
 		// Silent sign-in is attempted on every resume, including the first one after onCreate.
 		googleAcount.signInSilently();
 	}
@@ -144,6 +147,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		gameAD.onDestroy();
 	}
 
 	private interface IRuntimeInterface {

@@ -84,6 +84,9 @@ public class UnityADRewardListener extends GameRewardedVideoAdListener implement
             }
             loadAD();
         }
+        if(adListener != null) {
+            adListener.onCloseAD();
+        }
     }
 
     @Override

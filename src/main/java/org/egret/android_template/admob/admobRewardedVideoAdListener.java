@@ -19,6 +19,7 @@ public class admobRewardedVideoAdListener extends GameRewardedVideoAdListener im
     public admobRewardedVideoAdListener(Activity activity,boolean istest) {
 
         isTest = istest;
+        mainActivity = activity;
         // Use an activity context to get the rewarded video instance.
         MobileAds.initialize(activity, "YOUR_ADMOB_APP_ID");
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity);
@@ -41,9 +42,11 @@ public class admobRewardedVideoAdListener extends GameRewardedVideoAdListener im
 
     @Override
     public void onRewardedVideoAdClosed() {
-        // Reloading on close lets the next showAD find an ad ready; closing does not notify the
-        // script.
+        // Reloading on close lets the next showAD find an ad ready.
         loadAD();
+        if(adListener != null) {
+            adListener.onCloseAD();
+        }
     }
 
     @Override
