@@ -3,6 +3,7 @@ package com.unity3d.ads;
 
 public class UnityAds {
     public enum FinishState {
+        SKIPPED,
         COMPLETED
     }
 }

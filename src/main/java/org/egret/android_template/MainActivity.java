@@ -109,16 +109,22 @@ public class MainActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		nativeAndroid.pause();
-		gameAD.onPause();
+		if(gameAD!=null) {
+			gameAD.onPause();
+		}
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
 		nativeAndroid.resume();
-		gameAD.onResume();
+		if(gameAD!=null) {
+			gameAD.onResume();
+		}
 		// Silent sign-in is attempted on every resume, including the first one after onCreate.
-		googleAcount.signInSilently();
+		if(googleAcount!=null) {
+			googleAcount.signInSilently();
+		}
 	}
 	
 	@Override
@@ -147,7 +153,9 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		gameAD.onDestroy();
+		if(gameAD!=null) {
+			gameAD.onDestroy();
+		}
 	}
 
 	private interface IRuntimeInterface {

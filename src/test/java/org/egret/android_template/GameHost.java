@@ -10,6 +10,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.unity3d.services.monetization.UnityMonetization;
+import com.unity3d.services.monetization.placementcontent.ads.ShowAdPlacementContent;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Before;
@@ -31,6 +32,8 @@ public abstract class GameHost {
     public void serviceDefaults() {
         BillingClient.openStore(true);
         RewardedVideoAd.setFill(true);
+        RewardedVideoAd.setSkipped(false);
+        ShowAdPlacementContent.setSkipped(false);
         UnityMonetization.setFill(true);
         GoogleSignIn.signIn(null);
         GoogleApiAvailability.setServicesPresent(true);

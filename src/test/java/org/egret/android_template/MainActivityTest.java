@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,13 +36,15 @@ public class MainActivityTest extends GameHost {
     }
 
     @Test
-    public void withoutGlEs2OnlyAToastShows() {
+    public void withoutGlEs2OnlyAToastShowsThroughTheLifecycle() {
         setGlEsVersion(0x10000);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        ActivityController<MainActivity> idle = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        MainActivity activity = idle.get();
         assertEquals("This device does not support OpenGL ES 2.0.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
         EgretNativeAndroid idlePlayer = ReflectionHelpers.getField(activity, "nativeAndroid");
         assertFalse(idlePlayer.callFromScript("sendToNative", "hi"));
+        idle.pause().stop().destroy();
     }
 
     @Test

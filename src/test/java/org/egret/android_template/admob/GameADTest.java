@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.unity3d.services.monetization.UnityMonetization;
+import com.unity3d.services.monetization.placementcontent.ads.ShowAdPlacementContent;
 
 import org.egret.android_template.GameHost;
 import org.junit.Test;
@@ -41,6 +42,16 @@ public class GameADTest extends GameHost {
         call("showAD", "c"); // Unity's, so AdMob keeps its ad for the next one
         UnityMonetization.setFill(false);
         assertEquals(rewarded("d"), call("showAD", "d"));
+    }
+
+    @Test
+    public void skippedAdsCloseWithoutReward() {
+        RewardedVideoAd.setSkipped(true);
+        ShowAdPlacementContent.setSkipped(true);
+        start();
+        List<Map.Entry<String, String>> closed = List.of(Map.entry("onCloseAD", ""));
+        assertEquals(closed, call("showAD", "a")); // AdMob's turn
+        assertEquals(closed, call("showAD", "b")); // Unity's turn
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for AdMob's rewarded video ad (an ad service, not served here): a load fills at once
 // unless a test's own call to setFill says there is none; show plays a loaded ad once through the
-// listener. Paused, it shows nothing; destroyed, it holds no ad.
+// listener, rewarding it unless a test's own call to setSkipped says the viewer closes it early.
+// Paused, it shows nothing; destroyed, it holds no ad.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
@@ -15,6 +16,13 @@ public class RewardedVideoAd {
     /** A test's own call: whether later loads get an ad. */
     public static void setFill(boolean hasFill) {
         fill = hasFill;
+    }
+
+    private static boolean skipped;
+
+    /** A test's own call: whether the viewer closes the ads shown later before their reward. */
+    public static void setSkipped(boolean viewerSkips) {
+        skipped = viewerSkips;
     }
 
     private RewardedVideoAdListener listener;
@@ -48,9 +56,11 @@ public class RewardedVideoAd {
         loaded = false;
         listener.onRewardedVideoAdOpened();
         listener.onRewardedVideoStarted();
-        listener.onRewardedVideoCompleted();
-        listener.onRewarded(new RewardItem() {
-        });
+        if (!skipped) {
+            listener.onRewardedVideoCompleted();
+            listener.onRewarded(new RewardItem() {
+            });
+        }
         listener.onRewardedVideoAdClosed();
     }
 
