@@ -27,7 +27,6 @@ public class BillingClient {
 
     public interface SkuType {
         String INAPP = "inapp";
-        String SUBS = "subs";
     }
 
     // The store's side, shared by every client of the process.
