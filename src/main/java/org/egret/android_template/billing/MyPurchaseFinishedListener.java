@@ -1,5 +1,6 @@
 package org.egret.android_template.billing;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
 import java.util.List;
@@ -28,7 +29,7 @@ public class MyPurchaseFinishedListener implements GoogleBillingUtil.OnPurchaseF
         switch (code)
         {
             //用户取消购买，不通知失败
-            case 1:
+            case BillingClient.BillingResponse.USER_CANCELED:
             {
 
                 break;

@@ -38,7 +38,7 @@ public class GameGoogleSignIn
         if(code!= ConnectionResult.SUCCESS)
         {
             if(instance.isUserResolvableError(code))
-                instance.getErrorDialog((Activity)_activity, code, 2404).show();
+                instance.getErrorDialog(_activity, code, 2404).show();
         }
         else googleservice=true;
         // Without Play services, sign-in is marked finished so GetGoogleSignEndData answers at
