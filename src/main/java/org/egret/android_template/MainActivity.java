@@ -92,7 +92,7 @@ public class MainActivity extends Activity {
 			public void callback(String value) {
 				// The script's string becomes plain-text clip data with a null label; if the
 				// service is unavailable the call is ignored.
-				ClipboardManager clip = (ClipboardManager) MainActivity.this.getSystemService(MainActivity.this.CLIPBOARD_SERVICE);
+				ClipboardManager clip = (ClipboardManager) MainActivity.this.getSystemService(CLIPBOARD_SERVICE);
 				if(clip!=null) {
 					clip.setPrimaryClip(ClipData.newPlainText(null, value));
 				}
