@@ -27,8 +27,7 @@ public class admobRewardedVideoAdListener extends GameRewardedVideoAdListener im
         // This request only checks and logs whether the device is a test device; it is never
         // loaded.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
-        boolean isTestDevice = adRequest.isTestDevice(activity);
-        if( isTestDevice == true ){
+        if( adRequest.isTestDevice(activity) ){
             Log.e("IsTestADDevice","IsTestADDevice");
         }
     }

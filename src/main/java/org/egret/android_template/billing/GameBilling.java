@@ -1,8 +1,5 @@
 package org.egret.android_template.billing;
 
-import android.app.Activity;
-import android.content.Context;
-
 import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
@@ -61,16 +58,12 @@ public class GameBilling
         GoogleBillingUtil.OnConsumeResponseListener onConsumeResponseListener = new MyConsumeResponseListener(this);
 
 
-        Context context = activity;
-        Activity topActivity = activity;
-
-
         // Listeners are registered before build so they are in place for any callbacks build
         // reports.
         GoogleBillingUtil.getInstance().setOnPurchaseFinishedListener(onPurchaseFinishedListener);
         GoogleBillingUtil.getInstance().setOnStartSetupFinishedListener(onStartSetupFinishedListener);
         GoogleBillingUtil.getInstance().setOnConsumeResponseListener(onConsumeResponseListener);
-        GoogleBillingUtil.getInstance().build(context, topActivity);
+        GoogleBillingUtil.getInstance().build(activity, activity);
 
 
 
