@@ -20,10 +20,10 @@ public class GameAD{
     private UnityADRewardListener unitymob;
 
     private EgretNativeAndroid nativeAndroid;
-    public GameAD( Activity activity,EgretNativeAndroid nActive){
+    public GameAD( Activity activity,EgretNativeAndroid nativeAndroid){
         this.admob = new admobRewardedVideoAdListener(activity,IsTest);
         this.unitymob = new UnityADRewardListener(activity,IsTest);
-        this.nativeAndroid = nActive;
+        this.nativeAndroid = nativeAndroid;
         NextPlayNum = 1;
     }
 

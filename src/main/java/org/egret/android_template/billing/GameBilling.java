@@ -39,9 +39,9 @@ public class GameBilling
     private List<String> haveSubedSKUS = new ArrayList<>();
 
 
-    public GameBilling(EgretNativeAndroid param)
+    public GameBilling(EgretNativeAndroid nativeAndroid)
     {
-        nativeAndroid = param;
+        this.nativeAndroid = nativeAndroid;
 
     }
 
